@@ -32,7 +32,6 @@ public class KeyboardUtil implements OnKeyboardActionListener {
 		symbols = new Keyboard(ctx, R.layout.symbols);
 		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
 		keyboardView.setKeyboard(qwerty);
-		keyboardView.setPreviewEnabled(false);
 		keyboardView.setOnKeyboardActionListener(this);
 	}
 	
