@@ -281,10 +281,9 @@ public class BaseProjectActivity extends GLES2Activity {
     static BaseProjectActivity _instance = null;
     public static BaseProjectActivity getInstance() { return _instance; }
     /**
-     * Only the first constructed instance is kept. A recreated activity leaves getInstance()
-     * returning the first one.
+     * The newest constructed instance is kept, so a recreated activity replaces the old one.
      */
-    public BaseProjectActivity() { if (_instance == null) _instance = this; }
+    public BaseProjectActivity() { _instance = this; }
 
     /**
      * Load Library

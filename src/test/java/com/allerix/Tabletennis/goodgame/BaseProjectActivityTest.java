@@ -166,10 +166,8 @@ public class BaseProjectActivityTest {
 	}
 	
 	@Test
-	public void instanceIsTheFirstActivity() {
-		BaseProjectActivity first = BaseProjectActivity.getInstance();
-		assertNotNull(first);
-		assertNotSame(Robolectric.buildActivity(BaseProjectActivity.class).setup().get(), BaseProjectActivity.getInstance());
-		assertSame(first, BaseProjectActivity.getInstance());
+	public void instanceIsTheLiveActivity() {
+		assertSame(a, BaseProjectActivity.getInstance());
+		assertSame(c.recreate().get(), BaseProjectActivity.getInstance());
 	}
 }
