@@ -12,7 +12,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -59,7 +58,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		// field is already filled when GLES2Activity.onCreate runs.
 		setContentView(R.layout.main); // SET THE LAYOUT!!!
 		
-		view3d = (SurfaceView) findViewById(R.id.SurfaceView01);
+		view3d = findViewById(R.id.SurfaceView01);
 		super.onCreate(icicle);
 		
 		// device id: "35" followed by the last digit of each build property's length
@@ -76,7 +75,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		// for example, adds the digit 2.
 		ReturnID(android_id);
 		
-		editName = (EditText)findViewById(R.id.editName);
+		editName = findViewById(R.id.editName);
 		
 		// onPause and MyHandler use act, context and editName, so they must be set by the end of
 		// onCreate.

@@ -30,7 +30,7 @@ public class KeyboardUtil implements OnKeyboardActionListener {
 		ed = edit;
 		qwerty = new Keyboard(ctx, R.layout.qwerty);
 		symbols = new Keyboard(ctx, R.layout.symbols);
-		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
+		keyboardView = act.findViewById(R.id.keyboard_view);
 		keyboardView.setKeyboard(qwerty);
 		keyboardView.setOnKeyboardActionListener(this);
 	}
