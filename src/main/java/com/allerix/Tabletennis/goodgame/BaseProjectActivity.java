@@ -229,8 +229,8 @@ public class BaseProjectActivity extends GLES2Activity {
 	/**
 	 * Native
 	 */
-	public native void getPlayName(String tostring);
-	public native void ReturnID(String tostring);
+	public native void getPlayName(String name);
+	public native void ReturnID(String id);
 	
 	public void SendMesToReceiveName(){
 		// Each call builds a handler on the main looper, so these methods can be called from any
