@@ -135,8 +135,7 @@ public class BaseProjectActivity extends GLES2Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		KeyboardUtil keu = new KeyboardUtil(act,context,editName);
-		keu.hideKeyboard();
+		new KeyboardUtil(act,context,editName).hideKeyboard();
 		
 	}
 	
@@ -159,13 +158,11 @@ public class BaseProjectActivity extends GLES2Activity {
             if(message.what == 3)
             {
             	isClickCancel = 1;
-            	KeyboardUtil keu = new KeyboardUtil(act,context,editName);
-        		keu.showKeyboard();
+            	new KeyboardUtil(act,context,editName).showKeyboard();
             }
             if(message.what == 4)
             {
-            	KeyboardUtil keu = new KeyboardUtil(act,context,editName);
-        		keu.hideKeyboard();
+            	new KeyboardUtil(act,context,editName).hideKeyboard();
             }
             if(message.what == 5)
             {
